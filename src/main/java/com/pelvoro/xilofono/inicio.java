@@ -80,6 +80,16 @@ public class inicio extends AppCompatActivity {
         sp4 = MediaPlayer.create(this, R.raw.piano);
     }
 
+    /** The sounds keep looping while the screen is in the background, and end with it. */
+    @Override
+    protected void onDestroy() {
+        sp1.release();
+        sp2.release();
+        sp3.release();
+        sp4.release();
+        super.onDestroy();
+    }
+
     /**
      * Loads one interstitial in the background. mInterstitialAd stays null until it arrives and is
      * set back to null on failure, so the navigation handlers go straight to the next screen when
@@ -214,7 +224,12 @@ public class inicio extends AppCompatActivity {
             sp2.stop();
             sp3.stop();
             sp4.stop();
-            // A stopped player cannot be started again without preparing, so new ones are created
+            sp1.release();
+            sp2.release();
+            sp3.release();
+            sp4.release();
+            // A stopped player cannot be started again without preparing, so the old ones are
+            // released and new ones created
             sp1 = MediaPlayer.create(this, R.raw.arroyo);
             sp2 = MediaPlayer.create(this, R.raw.ranas);
             sp3 = MediaPlayer.create(this, R.raw.aves);
@@ -251,13 +266,17 @@ public class inicio extends AppCompatActivity {
             startActivity( new Intent(inicio.this, MainActivity.class));
         }
 
-        // The sounds are stopped and the players rebuilt right away, whether or not an ad is
-        // showing, so nothing keeps playing over the next screen.
+        // The sounds are stopped and the players released and rebuilt right away, whether or not an
+        // ad is showing, so nothing keeps playing over the next screen.
         if (sp1 !=null || sp2 !=null || sp3!=null || sp4!=null){
             sp1.stop();
             sp2.stop();
             sp3.stop();
             sp4.stop();
+            sp1.release();
+            sp2.release();
+            sp3.release();
+            sp4.release();
             sp1 = MediaPlayer.create(this, R.raw.arroyo);
             sp2 = MediaPlayer.create(this, R.raw.ranas);
             sp3 = MediaPlayer.create(this, R.raw.aves);
@@ -289,12 +308,16 @@ public class inicio extends AppCompatActivity {
             startActivity( new Intent(inicio.this, vibraphone.class));
         }
 
-        // Stops and rebuilds the players, as in tocarmelodia.
+        // Stops, releases and rebuilds the players, as in tocarmelodia.
         if (sp1 !=null || sp2 !=null || sp3!=null || sp4!=null){
             sp1.stop();
             sp2.stop();
             sp3.stop();
             sp4.stop();
+            sp1.release();
+            sp2.release();
+            sp3.release();
+            sp4.release();
             sp1 = MediaPlayer.create(this, R.raw.arroyo);
             sp2 = MediaPlayer.create(this, R.raw.ranas);
             sp3 = MediaPlayer.create(this, R.raw.aves);

@@ -102,11 +102,18 @@ public class InicioTest {
 
     @Test
     public void pararDetieneYReiniciaTodo() {
-        inicio actividad = abrir().get();
+        ActivityController<inicio> pantalla = abrir();
+        inicio actividad = pantalla.get();
         suenanYSeReinician(actividad, () -> actividad.findViewById(R.id.stopButton).performClick());
+        // Closing the screen while a sound loops releases every player.
+        actividad.findViewById(R.id.playInicio).performClick();
+        pantalla.pause().stop().destroy();
+        for (int i = 0; i < 4; i++) {
+            assertEquals(State.END, shadowOf(reproductor(actividad, i)).getState());
+        }
     }
 
-    /** Starts every sound, runs the action, and checks that each stopped and waits from the start. */
+    /** Starts every sound, runs the action, and checks that each was released and waits from the start. */
     private static void suenanYSeReinician(inicio actividad, Runnable accion) {
         MediaPlayer[] antes = new MediaPlayer[4];
         for (int i = 0; i < 4; i++) {
@@ -116,7 +123,7 @@ public class InicioTest {
         accion.run();
         for (int i = 0; i < 4; i++) {
             MediaPlayer sp = reproductor(actividad, i);
-            assertEquals(State.STOPPED, shadowOf(antes[i]).getState());
+            assertEquals(State.END, shadowOf(antes[i]).getState());
             assertNotSame(antes[i], sp);
             assertEquals(SONIDOS[i], shadowOf(sp).getSourceResId());
             assertEquals(State.PREPARED, shadowOf(sp).getState());
