@@ -49,7 +49,7 @@ public class politicas extends AppCompatActivity {
         // The whole policy is one literal set in code, so editing the policy means editing this
         // string. TextView renders the "\n" line breaks and the "\t" after each section number as
         // they are. Sections run from 1 to 10, with 8.1 and 8.2 nested under 8.
-        texto1 = (TextView) findViewById(R.id.textView2);
+        texto1 = findViewById(R.id.textView2);
         texto1.setText(
                 "La siguiente Política de privacidad se aplica a todas las aplicaciones que desarrolla Ejemplo Apps, esto vale para las aplicaciones móviles que se encuentran en la tienda de aplicaciones móviles Google Play.\n" +
                         "\n" +
