@@ -335,7 +335,7 @@ public class inicio extends AppCompatActivity {
      */
     public void califica (View view) {
         Intent viewIntent =
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" +
                                 "com.pelvoro.relax"));
         startActivity(viewIntent);
@@ -347,7 +347,7 @@ public class inicio extends AppCompatActivity {
      */
     public void masapps (View view) {
         Intent viewIntent =
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/developer?id=" +
                                 "Ejemplo+Apps"));
         startActivity(viewIntent);
