@@ -133,9 +133,7 @@ public class inicio extends AppCompatActivity {
 
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        int adWidthPixels = (int)widthPixels;
-
-        int adWidth = (int) (adWidthPixels / density);
+        int adWidth = (int) (widthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

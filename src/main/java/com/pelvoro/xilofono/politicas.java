@@ -141,9 +141,7 @@ public class politicas extends AppCompatActivity {
 
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        int adWidthPixels = (int)widthPixels;
-
-        int adWidth = (int) (adWidthPixels / density);
+        int adWidth = (int) (widthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
